@@ -1,0 +1,26 @@
+// Stand-in for the AdColony SDK: a video is ready once configure ran, and showing it reports a successful reward.
+package com.jirbo.adcolony;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.ArrayList;
+
+public class AdColonyV4VCAd {
+	public AdColonyV4VCAd(String zoneId) {
+	}
+
+	public boolean isReady() {
+		return AdColony.configured;
+	}
+
+	public void show() {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			public void run() {
+				for (AdColonyV4VCListener listener : new ArrayList<AdColonyV4VCListener>(AdColony.listeners)) {
+					listener.onAdColonyV4VCReward(new AdColonyV4VCReward(true));
+				}
+			}
+		});
+	}
+}

@@ -1,0 +1,9 @@
+// Stand-in for the StartApp ads SDK: no ad is fetched here.
+package com.startapp.android.publish;
+
+import android.content.Context;
+
+public class StartAppSDK {
+	public static void init(Context context, String appId, boolean returnAds) {
+	}
+}
