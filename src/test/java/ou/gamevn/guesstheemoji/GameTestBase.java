@@ -92,6 +92,11 @@ public abstract class GameTestBase {
         return shadowOf(app).getNextStartedActivity();
     }
 
+    String startedScreen() {
+        Intent next = started();
+        return next == null ? null : next.getComponent().getClassName();
+    }
+
     int background(View v) {
         return shadowOf(v.getBackground()).getCreatedFromResId();
     }
