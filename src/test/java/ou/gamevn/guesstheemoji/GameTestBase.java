@@ -1,7 +1,9 @@
 package ou.gamevn.guesstheemoji;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
@@ -14,12 +16,14 @@ import com.facebook.Profile;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import ou.gamevn.hanller.MCrypt;
 
@@ -95,6 +99,21 @@ public abstract class GameTestBase {
     String startedScreen() {
         Intent next = started();
         return next == null ? null : next.getComponent().getClassName();
+    }
+
+    /** Opens the screen that the app last started, with the intent it sent. */
+    @SuppressWarnings("unchecked")
+    <T extends Activity> T follow() throws ClassNotFoundException {
+        Intent next = started();
+        return Robolectric.buildActivity((Class<T>) Class.forName(next.getComponent().getClassName()), next).setup().get();
+    }
+
+    static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            idle(0);
+        }
+        assertTrue(done.getAsBoolean());
     }
 
     int background(View v) {
