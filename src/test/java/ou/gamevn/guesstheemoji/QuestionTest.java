@@ -98,18 +98,16 @@ public class QuestionTest extends GameTestBase {
         assertEquals("SNOW___", slots(q));
         click(q.arrTV.get(0));
         assertEquals("_NOW___", slots(q));
-        for (Button b : q.arrBT)
-            if (b.getVisibility() == View.VISIBLE && !b.getText().toString().equals("S")) {
-                click(b);
-                break;
-            }
-        type(q, "MAN");
+        click(q.arrTV.get(1));
+        type(q, "NSMAN");
+        assertEquals("NSOWMAN", slots(q));
         assertTrue(Arrays.asList(q.traloisaiNN).contains(ShadowToast.getTextOfLatestToast()));
         assertNull(prefs().getString("KEY_LINKDOWMLOAD_ABC_KT", null));
         assertNull(prefs().getString("KEY_LINKDOWMLOAD_XYZ_Q", null));
 
         click(q.arrTV.get(0));
-        type(q, "S");
+        click(q.arrTV.get(1));
+        type(q, "SN");
         assertEquals("SNOWMAN", slots(q));
         assertEquals(110, ruby());
         assertEquals(1, stored("KEY_LINKDOWMLOAD_XYZ_Q"));
