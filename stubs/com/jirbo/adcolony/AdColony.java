@@ -10,15 +10,18 @@ public class AdColony {
 	static boolean configured;
 	static final List<AdColonyV4VCListener> listeners = new ArrayList<AdColonyV4VCListener>();
 
-	/** Configuring starts anew: the listeners of an earlier configure are dropped. */
 	public static void configure(Activity activity, String clientOptions, String appId,
 			String... zoneIds) {
 		configured = true;
-		listeners.clear();
 	}
 
+	/** A listener hears every reward until it is removed. */
 	public static void addV4VCListener(AdColonyV4VCListener listener) {
 		listeners.add(listener);
+	}
+
+	public static void removeV4VCListener(AdColonyV4VCListener listener) {
+		listeners.remove(listener);
 	}
 
 	public static void resume(Activity activity) {

@@ -157,7 +157,7 @@ public class LoginInfoActivity extends Fragment
 				{
 					if(soundclick.isPlaying())
 					{
-						soundclick.stop();
+						soundclick.seekTo(0);
 						
 					}
 					soundclick.start();
@@ -174,7 +174,7 @@ public class LoginInfoActivity extends Fragment
 				{
 					if(soundclick.isPlaying())
 					{
-					 soundclick.stop();
+					 soundclick.seekTo(0);
 						
 					}
 					soundclick.start();
@@ -242,8 +242,25 @@ public class LoginInfoActivity extends Fragment
 	}
 	
 	@Override
+	public void onDestroyView() {
+		soundclick.release();
+		super.onDestroyView();
+	}
+
+	@Override
+	public void onDestroy() {
+		// no award dialog after the screen is gone
+		if (checkgio != null)
+			checkgio.cancel();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onResume() {
 		super.onResume();
+		// tracking stopped in onStop starts again here
+		accessTokenTracker.startTracking();
+		profileTracker.startTracking();
 		profile = Profile.getCurrentProfile();
 		
         if(profile != null){
@@ -389,7 +406,7 @@ public class LoginInfoActivity extends Fragment
 		{
 			if(soundclick.isPlaying())
 			{
-				soundclick.stop();
+				soundclick.seekTo(0);
 				
 			}
 			soundclick.start();

@@ -50,6 +50,8 @@ public class TopLevelFulltimeActivity extends Fragment {
 
         //tham chiếu Context:
         c=getActivity();
+        // The pager keeps this fragment and rebuilds only its view, so the list is loaded anew.
+        ds_user.clear();
 
         try {
             new myGetAllQuestionHelper().execute();

@@ -42,6 +42,8 @@ public class TopLevelMonthActivity extends Fragment {
         // c has to be set before the task runs, because onPreExecute builds the dialog from it and
         // doInBackground hands it to MyFunctions.
         c=getActivity();
+        // The pager keeps this fragment and rebuilds only its view, so the list is loaded anew.
+        ds_user.clear();
         try {
             new myGetAllQuestionHelper().execute();
         }

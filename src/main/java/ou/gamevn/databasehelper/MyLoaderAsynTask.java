@@ -62,6 +62,8 @@ public class MyLoaderAsynTask extends AsyncTask<Void, Void, Void> {
 
 						InputStream input = connection.getInputStream();
 						Bitmap bmp = BitmapFactory.decodeStream(input);
+						input.close();
+						connection.disconnect();
 						String state = Environment.getExternalStorageState();
 						// When external storage is not mounted, the decoded bitmap is discarded
 						// and nothing is written.
@@ -78,9 +80,12 @@ public class MyLoaderAsynTask extends AsyncTask<Void, Void, Void> {
 								// download with the same name is thrown away.
 								if (!imagePath.exists()) {
 									FileOutputStream fos = new FileOutputStream(imagePath);
-									bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-									fos.flush();
-									fos.close();
+									try {
+										bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+										fos.flush();
+									} finally {
+										fos.close();
+									}
 								}
 							} catch (IOException e) {
 

@@ -50,6 +50,7 @@ public class EarnRubyActivity extends Activity {
 	Boolean issound = true;
 	int viewadsunity=0;
 	MediaPlayer soundclick;
+	AdColonyV4VCListener listener;
 	ImageView bt_img_r1,bt_img_r2,bt_img_r3;
 	RelativeLayout r1,r2,r3;
 	// Check Internet
@@ -121,7 +122,7 @@ public class EarnRubyActivity extends Activity {
 		// The score must be loaded before it is shown and before any reward handler adds to it.
 		tv_ruby.setText((new StringBuilder().append(score)).toString());
 		// ===========Add Listener Ad Colony
-		AdColonyV4VCListener listener = new AdColonyV4VCListener() {
+		listener = new AdColonyV4VCListener() {
 			// Grants 15 only when the reward reports success. The score is reloaded before adding,
 			// so a concurrent change is kept.
 			public void onAdColonyV4VCReward(AdColonyV4VCReward reward) {
@@ -167,7 +168,7 @@ public class EarnRubyActivity extends Activity {
 				if (issound) {
 					// Restarts the click sound if it is still playing from a previous tap.
 					if (soundclick.isPlaying()) {
-						soundclick.stop();
+						soundclick.seekTo(0);
 					}
 					soundclick.start();
 				}
@@ -187,7 +188,7 @@ public class EarnRubyActivity extends Activity {
 			public void onClick(View v) {
 				if (issound) {
 					if (soundclick.isPlaying()) {
-						soundclick.stop();
+						soundclick.seekTo(0);
 					}
 					soundclick.start();
 				}
@@ -207,7 +208,7 @@ public class EarnRubyActivity extends Activity {
 			public void onClick(View v) {
 				if (issound) {
 					if (soundclick.isPlaying()) {
-						soundclick.stop();
+						soundclick.seekTo(0);
 					}
 					soundclick.start();
 				}
@@ -227,7 +228,7 @@ public class EarnRubyActivity extends Activity {
 			public void onClick(View v) {
 				if (issound) {
 					if (soundclick.isPlaying()) {
-						soundclick.stop();
+						soundclick.seekTo(0);
 					}
 					soundclick.start();
 				}
@@ -245,7 +246,7 @@ public class EarnRubyActivity extends Activity {
 			public void onClick(View v) {
 				if (issound) {
 					if (soundclick.isPlaying()) {
-						soundclick.stop();
+						soundclick.seekTo(0);
 					}
 					soundclick.start();
 				}
@@ -261,7 +262,7 @@ public class EarnRubyActivity extends Activity {
 			public void onClick(View v) {
 				if (issound) {
 					if (soundclick.isPlaying()) {
-						soundclick.stop();
+						soundclick.seekTo(0);
 					}
 					soundclick.start();
 				}
@@ -315,7 +316,7 @@ public class EarnRubyActivity extends Activity {
 			public void onClick(View v) {
 				if (issound) {
 					if (soundclick.isPlaying()) {
-						soundclick.stop();
+						soundclick.seekTo(0);
 					}
 					soundclick.start();
 				}
@@ -374,7 +375,7 @@ public class EarnRubyActivity extends Activity {
 			public void onClick(View v) {
 				if (issound) {
 					if (soundclick.isPlaying()) {
-						soundclick.stop();
+						soundclick.seekTo(0);
 					}
 					soundclick.start();
 				}
@@ -623,14 +624,14 @@ public class EarnRubyActivity extends Activity {
 
 		@Override
 		public void onUnityAdsFinish(String arg0, FinishState arg1) {
-			
+			// Only a video watched to the end pays.
+			if (arg1 != FinishState.COMPLETED)
+				return;
 			// Reads the count and the score from storage first, so both increments apply to the
 			// persisted values.
 			SharedPreferences pref = getSharedPreferences("MYSUGGET", 0);
 			viewadsunity=pref.getInt("KEY_LINKADS", 0);
 			Load_RubyTuBoNho();
-			// The count and the +15 are applied for every finish callback, whatever its
-			// FinishState.
 			viewadsunity++;
 			score+=15;
 			SharedPreferences luuch = getSharedPreferences("MYSUGGET", 0);
@@ -818,6 +819,8 @@ public class EarnRubyActivity extends Activity {
 		if (checkgamested == true) {
 			score += 100;
 			Save_RubyXuongBoNho();
+			// Paid once: later resumes, before or after the award dialog, check no more.
+			trangthai = 0;
 			SharedPreferences luuch = getSharedPreferences("MYSUGGET", 0);
 			SharedPreferences.Editor editor = luuch.edit();
 			editor.putBoolean("KEY_INSTALLAPP", true);
@@ -843,9 +846,6 @@ public class EarnRubyActivity extends Activity {
 											dialog.cancel();
 											bt_install.setBackgroundResource(R.drawable.bt_installgame_end);
 											Update_Ruby();
-											// Resetting the flag here, and nowhere else, stops
-											// later resumes from paying the install reward again.
-											trangthai = 0;
 										}
 									});
 					AlertDialog alertDialog = alertDialogBuildertb1.create();
@@ -879,5 +879,15 @@ public class EarnRubyActivity extends Activity {
 	protected void onPause() {
 		super.onPause();
 		AdColony.pause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// A screen that is gone hears no more rewards and shows no more award dialogs.
+		AdColony.removeV4VCListener(listener);
+		if (checkgio != null)
+			checkgio.cancel();
+		soundclick.release();
+		super.onDestroy();
 	}
 }

@@ -281,7 +281,7 @@ public class EmojiQuestionActivity extends Activity {
 			public void onClick(View v) {
 				if (issound) {
 					if (soundclick.isPlaying())
-						soundclick.stop();
+						soundclick.seekTo(0);
 					soundclick.start();
 				}
 				isSuggest = false;
@@ -296,7 +296,7 @@ public class EmojiQuestionActivity extends Activity {
 			public void onClick(View v) {
 				if (issound) {
 					if (soundclick.isPlaying())
-						soundclick.stop();
+						soundclick.seekTo(0);
 					soundclick.start();
 				}
 				Intent i_quayve = new Intent(getApplicationContext(),
@@ -310,7 +310,7 @@ public class EmojiQuestionActivity extends Activity {
 			public void onClick(View v) {
 				if (issound) {
 					if (soundclick.isPlaying())
-						soundclick.stop();
+						soundclick.seekTo(0);
 					soundclick.start();
 				}
 				isSuggest = false;
@@ -324,7 +324,7 @@ public class EmojiQuestionActivity extends Activity {
 			public void onClick(View v) {
 				if (issound) {
 					if (soundclick.isPlaying())
-						soundclick.stop();
+						soundclick.seekTo(0);
 					soundclick.start();
 				}
 				// xem bao nhieu diem
@@ -415,7 +415,7 @@ public class EmojiQuestionActivity extends Activity {
 			public void onClick(View v) {
 				if (issound) {
 					if (soundclick.isPlaying())
-						soundclick.stop();
+						soundclick.seekTo(0);
 					soundclick.start();
 				}
 
@@ -504,7 +504,7 @@ public class EmojiQuestionActivity extends Activity {
 			public void onClick(View v) {
 				if (issound) {
 					if (soundclick.isPlaying())
-						soundclick.stop();
+						soundclick.seekTo(0);
 					soundclick.start();
 				}
 
@@ -931,7 +931,7 @@ public class EmojiQuestionActivity extends Activity {
 				public void onClick(View v) {
 					if (issound) {
 						if (soundclick.isPlaying())
-							soundclick.stop();
+							soundclick.seekTo(0);
 						soundclick.start();
 					}
 					
@@ -1029,6 +1029,8 @@ public class EmojiQuestionActivity extends Activity {
 				}
 			});
 			}
+			if (checkgio != null)
+				checkgio.cancel();
 			checkgio = new CountDownTimer(2000, 1000) {
 
 				@Override
@@ -1070,6 +1072,9 @@ public class EmojiQuestionActivity extends Activity {
 
 			if(issound)
 			{
+			// The player of an earlier wrong answer is released before the next one is made.
+			if (soundloss != null)
+				soundloss.release();
 			soundloss = MediaPlayer.create(getApplicationContext(),
 					R.raw.over);
 
@@ -1088,6 +1093,8 @@ public class EmojiQuestionActivity extends Activity {
 			Toast.makeText(getApplicationContext(), traloisaiNN[random],
 					Toast.LENGTH_SHORT).show();
 
+			if (checkgio != null)
+				checkgio.cancel();
 			checkgio = new CountDownTimer(2000, 1000) {
 
 				@Override
@@ -1116,7 +1123,7 @@ public class EmojiQuestionActivity extends Activity {
 				public void onClick(View v) {
 					if (issound) {
 						if (soundclick.isPlaying())
-							soundclick.stop();
+							soundclick.seekTo(0);
 						soundclick.start();
 					}
 					
@@ -1397,6 +1404,17 @@ public class EmojiQuestionActivity extends Activity {
 		fadview_emoji.destroy();
 		if (finterstitialAd != null) {
 			finterstitialAd.destroy();
+		}
+		// A pending answer timer would open the result screen or touch a released player.
+		if (checkgio != null) {
+			checkgio.cancel();
+		}
+		soundclick.release();
+		if (soundwin != null) {
+			soundwin.release();
+		}
+		if (soundloss != null) {
+			soundloss.release();
 		}
 		super.onDestroy();
 	}

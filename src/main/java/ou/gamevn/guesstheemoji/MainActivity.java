@@ -111,7 +111,7 @@ public class MainActivity extends Activity {
 			public void onClick(View v) {
 				if (issound) {
 					if (soundclick.isPlaying())
-						soundclick.stop();
+						soundclick.seekTo(0);
 					soundclick.start();
 				}
 				Uri uri = Uri
@@ -129,7 +129,7 @@ public class MainActivity extends Activity {
 			public void onClick(View v) {
 				if (issound) {
 					if (soundclick.isPlaying())
-						soundclick.stop();
+						soundclick.seekTo(0);
 					soundclick.start();
 				}
 				Uri uri = Uri.parse("market://details?id=ou.gamevn.dovuimaxtroll");
@@ -146,7 +146,7 @@ public class MainActivity extends Activity {
 			public void onClick(View v) {
 				if (issound) {
 					if (soundclick.isPlaying())
-						soundclick.stop();
+						soundclick.seekTo(0);
 					soundclick.start();
 				}
 				Uri uri = Uri.parse("market://details?id=ou.gamevn.footballpuzzle");
@@ -164,7 +164,7 @@ public class MainActivity extends Activity {
 			public void onClick(View v) {
 				if (issound) {
 					if (soundclick.isPlaying())
-						soundclick.stop();
+						soundclick.seekTo(0);
 					soundclick.start();
 				}
 				boolean isInternetPresent = cd.isConnectingToInternet();
@@ -200,7 +200,7 @@ public class MainActivity extends Activity {
 			public void onClick(View v) {
 				if (issound) {
 					if (soundclick.isPlaying())
-						soundclick.stop();
+						soundclick.seekTo(0);
 					soundclick.start();
 				}
 				launchMarket();
@@ -213,7 +213,7 @@ public class MainActivity extends Activity {
 			public void onClick(View v) {
 				if (issound) {
 					if (soundclick.isPlaying())
-						soundclick.stop();
+						soundclick.seekTo(0);
 					soundclick.start();
 				}
 				Intent i_earnruby = new Intent(getApplicationContext(),
@@ -228,7 +228,7 @@ public class MainActivity extends Activity {
 			public void onClick(View v) {
 				if (issound) {
 					if (soundclick.isPlaying())
-						soundclick.stop();
+						soundclick.seekTo(0);
 					soundclick.start();
 				}
 				Intent i_xh = new Intent(getApplicationContext(),
@@ -243,7 +243,7 @@ public class MainActivity extends Activity {
 			public void onClick(View v) {
 				if (issound) {
 					if (soundclick.isPlaying())
-						soundclick.stop();
+						soundclick.seekTo(0);
 					soundclick.start();
 					// The click plays only when sound is being turned off, because issound is
 					// checked before it is flipped.
@@ -268,7 +268,7 @@ public class MainActivity extends Activity {
 			public void onClick(View v) {
 				if (issound) {
 					if (soundclick.isPlaying())
-						soundclick.stop();
+						soundclick.seekTo(0);
 					soundclick.start();
 				}
 				// The index is read again here so the completion check uses the value stored at
@@ -521,10 +521,16 @@ public class MainActivity extends Activity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		soundclick.release();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onBackPressed() {
 
-		// Only Exit finishes the activity. The click sound in these buttons plays even when
-		// issound is false.
+		// Only Exit finishes the activity. The click sound in these buttons plays only when
+		// issound is true.
 		AlertDialog.Builder alertDialogBuildertb2 = new AlertDialog.Builder(
 				this);
 		alertDialogBuildertb2.setTitle("Exit Game!");
@@ -536,17 +542,21 @@ public class MainActivity extends Activity {
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int id) {
 
-								if (soundclick.isPlaying())
-									soundclick.stop();
-								soundclick.start();
+								if (issound) {
+									if (soundclick.isPlaying())
+										soundclick.seekTo(0);
+									soundclick.start();
+								}
 								dialog.cancel();
 							}
 						}).setNeutralButton("Rate Now", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						if (soundclick.isPlaying())
-							soundclick.stop();
-						soundclick.start();
+						if (issound) {
+							if (soundclick.isPlaying())
+								soundclick.seekTo(0);
+							soundclick.start();
+						}
 						launchMarket();
 
 					}
@@ -554,9 +564,11 @@ public class MainActivity extends Activity {
 
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						if (soundclick.isPlaying())
-							soundclick.stop();
-						soundclick.start();
+						if (issound) {
+							if (soundclick.isPlaying())
+								soundclick.seekTo(0);
+							soundclick.start();
+						}
 						dialog.cancel();
 						finish();
 					}

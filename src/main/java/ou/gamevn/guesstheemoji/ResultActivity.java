@@ -198,7 +198,7 @@ public class ResultActivity extends Activity {
 			public void onClick(View v) {
 				if (issound) {
 					if (soundclick.isPlaying())
-						soundclick.stop();
+						soundclick.seekTo(0);
 					soundclick.start();
 				}
 				// Going on to the next question requires a connection. When offline, a dialog is
@@ -242,7 +242,7 @@ public class ResultActivity extends Activity {
 			public void onClick(View v) {
 				if (issound) {
 					if (soundclick.isPlaying())
-						soundclick.stop();
+						soundclick.seekTo(0);
 					soundclick.start();
 				}
 
@@ -333,9 +333,12 @@ public class ResultActivity extends Activity {
 	}
 	@Override
 	protected void onDestroy() {
-		// Both ad views are destroyed together with the activity.
+		// Both ad views and both players are released together with the activity.
 		adview_emoji_result.destroy();
 		fadview_emoji_result.destroy();
+		soundclick.release();
+		if (issound)
+			soundoverwin.release();
 		super.onDestroy();
 	}
 }

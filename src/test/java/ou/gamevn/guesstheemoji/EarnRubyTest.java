@@ -113,6 +113,8 @@ public class EarnRubyTest extends GameTestBase {
         assertEquals(200, ruby());
         assertTrue(prefs().getBoolean("KEY_INSTALLAPP", false));
         assertEquals(OFFER, prefs().getString("KEY_LINKAPP", null));
+        c.pause().resume();
+        assertEquals(200, ruby());
         idle(2);
         assertEquals("Award Ruby", dialogTitle());
         press(BUTTON_POSITIVE);
@@ -143,6 +145,7 @@ public class EarnRubyTest extends GameTestBase {
 
     @Test
     public void adColonyVideoPaysFifteen() throws Exception {
+        earn().pause().stop().destroy();
         EarnRubyActivity e = earn().get();
         click(e.bt_reward_adcolony);
         assertEquals(115, ruby());

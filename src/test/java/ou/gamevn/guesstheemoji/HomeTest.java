@@ -80,6 +80,7 @@ public class HomeTest extends GameTestBase {
     @Test
     public void shareRateAndOtherAppsOpenTheirPages() {
         MainActivity home = home();
+        shadowOf(home.soundclick).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
         click(home.bt_sharegame);
         Intent chooser = started();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -94,6 +95,7 @@ public class HomeTest extends GameTestBase {
         assertEquals("market://details?id=ou.gamevn.dovuimaxtroll", started().getDataString());
         click(home.r3);
         assertEquals("market://details?id=ou.gamevn.footballpuzzle", started().getDataString());
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(home.soundclick).getState());
 
         shadowOf(app).checkActivities(true);
         click(home.bt_rating);

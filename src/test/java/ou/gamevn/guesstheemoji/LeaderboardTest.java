@@ -64,6 +64,16 @@ public class LeaderboardTest extends GameTestBase {
         return s.toString();
     }
 
+    /** The pager drops the page's view once it is out of reach, and builds it anew on return. */
+    static void swipeAwayAndBack(LeaderBroadActivity board, int away, int page) {
+        ViewPager pager = board.findViewById(R.id.pager);
+        pager.setCurrentItem(away, false);
+        idle(0);
+        assertNull(board.findViewById(page == 1 ? R.id.listView_leaderbroad_fulltime : R.id.listView_leaderbroad__topmonth));
+        pager.setCurrentItem(page, false);
+        idle(0);
+    }
+
     @Test
     public void highScoreAndInviteOpenTheFourPages() throws Exception {
         LeaderBroadActivity board = open();
@@ -88,10 +98,13 @@ public class LeaderboardTest extends GameTestBase {
         play("a1", "An", 5, 9);
         play("b2", "Binh", 10, 11);
         play("c3", "Chi", 0, 0);
-        assertEquals("1 Binh 11 b2;2 An 9 a1;3 Chi 1 c3;", rows(open(), R.id.listView_leaderbroad_fulltime));
+        LeaderBroadActivity board = open();
+        assertEquals("1 Binh 11 b2;2 An 9 a1;3 Chi 1 c3;", rows(board, R.id.listView_leaderbroad_fulltime));
+        swipeAwayAndBack(board, 3, 1);
+        assertEquals("1 Binh 11 b2;2 An 9 a1;3 Chi 1 c3;", rows(board, R.id.listView_leaderbroad_fulltime));
 
         server.stop(0);
-        LeaderBroadActivity board = open();
+        board = open();
         assertEquals("", rows(board, R.id.listView_leaderbroad_fulltime));
         assertFalse(board.isFinishing());
     }
@@ -104,6 +117,8 @@ public class LeaderboardTest extends GameTestBase {
         LeaderBroadActivity board = open();
         ((ViewPager) board.findViewById(R.id.pager)).setCurrentItem(2);
         idle(0);
+        assertEquals("1 An 4 a1;2 Binh 1 b2;3 Chi 1 c3;", rows(board, R.id.listView_leaderbroad__topmonth));
+        swipeAwayAndBack(board, 0, 2);
         assertEquals("1 An 4 a1;2 Binh 1 b2;3 Chi 1 c3;", rows(board, R.id.listView_leaderbroad__topmonth));
     }
 

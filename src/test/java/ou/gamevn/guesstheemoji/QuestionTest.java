@@ -16,6 +16,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -102,6 +103,7 @@ public class QuestionTest extends GameTestBase {
         type(q, "NSMAN");
         assertEquals("NSOWMAN", slots(q));
         assertTrue(Arrays.asList(q.traloisaiNN).contains(ShadowToast.getTextOfLatestToast()));
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(q.soundloss).getState());
         assertNull(prefs().getString("KEY_LINKDOWMLOAD_ABC_KT", null));
         assertNull(prefs().getString("KEY_LINKDOWMLOAD_XYZ_Q", null));
 
@@ -113,6 +115,7 @@ public class QuestionTest extends GameTestBase {
         assertEquals(1, stored("KEY_LINKDOWMLOAD_XYZ_Q"));
         assertEquals("SNOWMAN", prefs().getString("KEY_ANWSER", null));
         assertEquals("/k3j9xq2/snowman.png", prefs().getString("KEY_IMG_ANWSER", null));
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(q.soundwin).getState());
         assertNull(started());
         idle(2);
         assertEquals(ResultActivity.class.getName(), startedScreen());

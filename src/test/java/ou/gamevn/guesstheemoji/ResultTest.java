@@ -7,6 +7,8 @@ import android.content.Intent;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.Arrays;
 
@@ -19,7 +21,9 @@ public class ResultTest extends GameTestBase {
     public void showsSolvedAnswerAndLeadsOn() throws Exception {
         prefs().edit().putString("KEY_ANWSER", "SNOWMAN").putString("KEY_IMG_ANWSER", "/k3j9xq2/snowman.png").commit();
         setLevel(1);
-        ResultActivity r = result();
+        ActivityController<ResultActivity> screen = Robolectric.buildActivity(ResultActivity.class).setup();
+        ResultActivity r = screen.get();
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(r.soundoverwin).getState());
         assertTrue(Arrays.asList(r.loichucNN).contains(r.tv_loichuc.getText().toString()));
         assertEquals("SNOWMAN", r.tv_dapan.getText().toString());
         assertEquals(R.drawable.h1, shadowOf(r.iv_img_result.getDrawable()).getCreatedFromResId());
@@ -27,6 +31,9 @@ public class ResultTest extends GameTestBase {
         click(r.bt_choitiep);
         assertEquals(EmojiQuestionActivity.class.getName(), startedScreen());
         assertTrue(r.isFinishing());
+        screen.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(r.soundclick).getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(r.soundoverwin).getState());
 
         r = result();
         click(r.bt_khoeban);
