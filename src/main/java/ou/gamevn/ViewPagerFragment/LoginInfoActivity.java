@@ -141,7 +141,7 @@ public class LoginInfoActivity extends Fragment
         loginButton.setFragment(this);
         loginButton.registerCallback(callbackManager, callback);
         
-        SharedPreferences pref = ctxt.getSharedPreferences("MYSUGGET", 0);
+        SharedPreferences pref = ctxt.getSharedPreferences("MYSUGGET", Context.MODE_PRIVATE);
 		issound =pref.getBoolean("KEY_ISSOUND",true);
       	
        soundclick=MediaPlayer.create(ctxt, R.raw.click);//sound click
@@ -290,7 +290,7 @@ public class LoginInfoActivity extends Fragment
 	public void Load_RubyTuBoNho() {
 		 try{
 		        // Đọc bằng SharedPreferences
-		       SharedPreferences pref = getActivity().getSharedPreferences("MYSUGGET", 0);
+		       SharedPreferences pref = getActivity().getSharedPreferences("MYSUGGET", Context.MODE_PRIVATE);
 		       
 		       String score_default=MCrypt.encrypt(key_AES, "100");
 		       String score_laytushare=pref.getString("KEY_LINKDOWMLOAD_ABC_KT",score_default);
@@ -310,7 +310,7 @@ public class LoginInfoActivity extends Fragment
 		}
 	public void Save_RubyXuongBoNho(){
 	        // Ghi(Save) bằng thư viện SharedPreferences
-	        SharedPreferences luuch = getActivity().getSharedPreferences("MYSUGGET", 0);       
+	        SharedPreferences luuch = getActivity().getSharedPreferences("MYSUGGET", Context.MODE_PRIVATE);       
 	       SharedPreferences.Editor editor = luuch.edit();
 	       try{
 	        String score_can_mahoa=String.valueOf(score);	
@@ -326,7 +326,7 @@ public class LoginInfoActivity extends Fragment
 	public void Load_CauHoiTuBoNho() {
 		 try{
 		        // Đọc bằng SharedPreferences
-		       SharedPreferences pref = getActivity().getSharedPreferences("MYSUGGET", 0);
+		       SharedPreferences pref = getActivity().getSharedPreferences("MYSUGGET", Context.MODE_PRIVATE);
 		       
 		       String index_default=MCrypt.encrypt(key_AES, "0");
 		       String index_laytushare=pref.getString("KEY_LINKDOWMLOAD_XYZ_Q",index_default);
@@ -373,7 +373,7 @@ public class LoginInfoActivity extends Fragment
 		ngayhtai = new Date(Nam - 1900, Thang, Ngay);	
 		
 		/*lấy ngày tháng năm đã lưu */
-		SharedPreferences pref = getActivity().getSharedPreferences("MYSUGGET",0);
+		SharedPreferences pref = getActivity().getSharedPreferences("MYSUGGET",Context.MODE_PRIVATE);
 		ngay_invited = pref.getString("songay_ivf", null);
 		
 		if(ngay_invited==null )//= null thì lần đầu chơi
@@ -434,7 +434,7 @@ public class LoginInfoActivity extends Fragment
 		ngayhtai = new Date(Nam - 1900, Thang, Ngay);	
 		
 		/*lấy ngày tháng năm đã lưu */
-		SharedPreferences pref = ctxt.getSharedPreferences("MYSUGGET",0);
+		SharedPreferences pref = ctxt.getSharedPreferences("MYSUGGET",Context.MODE_PRIVATE);
 		ngay_invited = pref.getString("songay_ivf", null);
 		
 		/* lấy điểm đã lưu*/
@@ -446,7 +446,7 @@ public class LoginInfoActivity extends Fragment
 			score=score+20;
 			Save_RubyXuongBoNho();
 			/*Lưu lại ngày vào share prefrence*/
-			SharedPreferences luuch = ctxt.getSharedPreferences("MYSUGGET", 0);
+			SharedPreferences luuch = ctxt.getSharedPreferences("MYSUGGET", Context.MODE_PRIVATE);
 		  
 		   SharedPreferences.Editor editor = luuch.edit();
 		  
@@ -499,7 +499,7 @@ public class LoginInfoActivity extends Fragment
 					score=score+20;
 					Save_RubyXuongBoNho();
 					/*Lưu lại ngày vào share prefrence*/
-					SharedPreferences luuch = ctxt.getSharedPreferences("MYSUGGET", 0);
+					SharedPreferences luuch = ctxt.getSharedPreferences("MYSUGGET", Context.MODE_PRIVATE);
 				  
 				   SharedPreferences.Editor editor = luuch.edit();
 				  

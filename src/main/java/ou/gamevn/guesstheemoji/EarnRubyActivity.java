@@ -3,6 +3,7 @@ package ou.gamevn.guesstheemoji;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -110,7 +111,7 @@ public class EarnRubyActivity extends Activity {
 		bt_img_r3=(ImageView)findViewById(R.id.button_imglogo_r3);
 		// All state on this screen lives in the "MYSUGGET" preferences file: install flag, link,
 		// sound, score, share day and video count.
-		SharedPreferences pref = getSharedPreferences("MYSUGGET", 0);
+		SharedPreferences pref = getSharedPreferences("MYSUGGET", Context.MODE_PRIVATE);
 		installapp = pref.getBoolean("KEY_INSTALLAPP", false);
 		linklaytudata = pref.getString("KEY_LINKAPP", macdinh);
 		issound = pref.getBoolean("KEY_ISSOUND", true);
@@ -320,7 +321,7 @@ public class EarnRubyActivity extends Activity {
 					}
 					soundclick.start();
 				}
-				SharedPreferences pref = getSharedPreferences("MYSUGGET", 0);
+				SharedPreferences pref = getSharedPreferences("MYSUGGET", Context.MODE_PRIVATE);
 				viewadsunity=pref.getInt("KEY_LINKADS", 0);
 				if(cd.isConnectingToInternet()){
 					// Unity videos are capped at 15 in total, counted under KEY_LINKADS. At the
@@ -392,7 +393,7 @@ public class EarnRubyActivity extends Activity {
 					// month that Calendar returns. The result is local midnight today, so the time
 					// of day never affects the day comparison below.
 					ngayhtai = new Date(Nam - 1900, Thang, Ngay);
-					SharedPreferences laydl = getSharedPreferences("MYSUGGET", 0);
+					SharedPreferences laydl = getSharedPreferences("MYSUGGET", Context.MODE_PRIVATE);
 					ngayshare = laydl.getString("songay", null);
 					// Reloads the persisted score before adding, so the in-memory value cannot
 					// overwrite a newer stored one.
@@ -400,7 +401,7 @@ public class EarnRubyActivity extends Activity {
 					if (ngayshare == null) {
 						score += 100;
 						Save_RubyXuongBoNho();
-						SharedPreferences luuch = getSharedPreferences("MYSUGGET", 0);
+						SharedPreferences luuch = getSharedPreferences("MYSUGGET", Context.MODE_PRIVATE);
 						SharedPreferences.Editor editor = luuch.edit();
 						// The date and the reward are saved before the chooser opens. Cancelling
 						// the share does not take them back.
@@ -456,7 +457,7 @@ public class EarnRubyActivity extends Activity {
 							if (dalta >= 1) {
 								score += 100;
 								Save_RubyXuongBoNho();
-								SharedPreferences luuch = getSharedPreferences("MYSUGGET", 0);
+								SharedPreferences luuch = getSharedPreferences("MYSUGGET", Context.MODE_PRIVATE);
 								SharedPreferences.Editor editor = luuch.edit();
 								editor.putString("songay", dd.format(ngayhtai));
 								editor.commit();
@@ -554,7 +555,7 @@ public class EarnRubyActivity extends Activity {
 	}
 	
 	private void InstallGame() {
-		SharedPreferences pref = getApplicationContext().getSharedPreferences("MYSUGGET", 0);
+		SharedPreferences pref = getApplicationContext().getSharedPreferences("MYSUGGET", Context.MODE_PRIVATE);
 		installapp = pref.getBoolean(
 				"KEY_INSTALLAPP", false);
 		linklaytudata = pref.getString("KEY_LINKAPP", macdinh);
@@ -629,12 +630,12 @@ public class EarnRubyActivity extends Activity {
 				return;
 			// Reads the count and the score from storage first, so both increments apply to the
 			// persisted values.
-			SharedPreferences pref = getSharedPreferences("MYSUGGET", 0);
+			SharedPreferences pref = getSharedPreferences("MYSUGGET", Context.MODE_PRIVATE);
 			viewadsunity=pref.getInt("KEY_LINKADS", 0);
 			Load_RubyTuBoNho();
 			viewadsunity++;
 			score+=15;
-			SharedPreferences luuch = getSharedPreferences("MYSUGGET", 0);
+			SharedPreferences luuch = getSharedPreferences("MYSUGGET", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = luuch.edit();
 			editor.putInt("KEY_LINKADS", viewadsunity);
 			editor.commit();
@@ -703,7 +704,7 @@ public class EarnRubyActivity extends Activity {
 			dd.applyPattern("dd/MM/yyyy");
 			dd.setLenient(true);
 			ngayhtai = new Date(Nam - 1900, Thang, Ngay);
-			SharedPreferences laydl = getSharedPreferences("MYSUGGET", 0);
+			SharedPreferences laydl = getSharedPreferences("MYSUGGET", Context.MODE_PRIVATE);
 			ngayshare = laydl.getString("songay", null);
 			if (ngayshare == null) {
 				bt_sharegame.setBackgroundResource(R.drawable.button_sharegame_effect);
@@ -764,7 +765,7 @@ public class EarnRubyActivity extends Activity {
 		public void Load_RubyTuBoNho() {
 			try {
 				SharedPreferences pref = getSharedPreferences("MYSUGGET",
-						0);
+						Context.MODE_PRIVATE);
 				// The default is the encryption of "100", so a missing key decrypts to 100. If
 				// encryption or decryption throws, the outer catch leaves score at its previous
 				// in-memory value.
@@ -788,7 +789,7 @@ public class EarnRubyActivity extends Activity {
 		}
 		// ============================Save KET QUA game xuong bo nho
 		public void Save_RubyXuongBoNho() {
-			SharedPreferences luuch = getSharedPreferences("MYSUGGET", 0);
+			SharedPreferences luuch = getSharedPreferences("MYSUGGET", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = luuch.edit();
 			try {
 
@@ -821,7 +822,7 @@ public class EarnRubyActivity extends Activity {
 			Save_RubyXuongBoNho();
 			// Paid once: later resumes, before or after the award dialog, check no more.
 			trangthai = 0;
-			SharedPreferences luuch = getSharedPreferences("MYSUGGET", 0);
+			SharedPreferences luuch = getSharedPreferences("MYSUGGET", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = luuch.edit();
 			editor.putBoolean("KEY_INSTALLAPP", true);
 			editor.putString("KEY_LINKAPP", linkapp);

@@ -2,6 +2,7 @@ package ou.gamevn.guesstheemoji;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -143,7 +144,7 @@ public class EmojiQuestionActivity extends Activity {
 		tv_score = (TextView) findViewById(R.id.tvdiemso);
 
 		SharedPreferences myP = getApplicationContext().getSharedPreferences(
-				"MYSUGGET", 0);
+				"MYSUGGET", Context.MODE_PRIVATE);
 		// Read before any click handler runs, since every handler checks issound.
 		issound = myP.getBoolean("KEY_ISSOUND", true);
 
@@ -537,7 +538,7 @@ public class EmojiQuestionActivity extends Activity {
 												// save suggest
 												SharedPreferences pref = getApplicationContext()
 														.getSharedPreferences(
-																"MYSUGGET", 0);
+																"MYSUGGET", Context.MODE_PRIVATE);
 												Editor edit = pref.edit();
 												edit.putString("KEYSUGGEST_CH", "");
 												edit.putString("KEY_ANWSER",cauhientai.dapan);
@@ -773,7 +774,7 @@ public class EmojiQuestionActivity extends Activity {
 		// is false at this point, so setSuggest does not charge again for replayed hints. An empty
 		// stored string means no hints were bought.
 		SharedPreferences myPr = getApplicationContext().getSharedPreferences(
-				"MYSUGGET", 0);
+				"MYSUGGET", Context.MODE_PRIVATE);
 		String suggest = myPr.getString("KEYSUGGEST_CH", "");
 		if (!suggest.equals("")) {
 			arrSaveSuggest = suggest.split("_");
@@ -798,7 +799,7 @@ public class EmojiQuestionActivity extends Activity {
 		}
 
 		SharedPreferences pref = getApplicationContext()
-				.getSharedPreferences("MYSUGGET", 0);
+				.getSharedPreferences("MYSUGGET", Context.MODE_PRIVATE);
 		Editor edit = pref.edit();
 		edit.putString("KEYSUGGEST_CH", sg);
 		edit.commit();
@@ -1003,7 +1004,7 @@ public class EmojiQuestionActivity extends Activity {
 			Save_RubyXuongBoNho();
 			Save_CauHoiXuongBoNho();
 			SharedPreferences pref = getApplicationContext()
-					.getSharedPreferences("MYSUGGET", 0);
+					.getSharedPreferences("MYSUGGET", Context.MODE_PRIVATE);
 			Editor edit = pref.edit();
 			edit.putString("KEYSUGGEST_CH", "");
 			edit.putString("KEY_ANWSER",cauhientai.dapan);
@@ -1163,7 +1164,7 @@ public class EmojiQuestionActivity extends Activity {
 	// ================================================================
 	public void Load_RubyTuBoNho() {
 		try {
-			SharedPreferences pref = getSharedPreferences("MYSUGGET", 0);
+			SharedPreferences pref = getSharedPreferences("MYSUGGET", Context.MODE_PRIVATE);
 
 			// A missing score decrypts to the default, so a new player starts with 100 Ruby. A
 			// stored value that decrypts but does not parse also falls back to 100. Any other
@@ -1187,7 +1188,7 @@ public class EmojiQuestionActivity extends Activity {
 
 	// save score
 	public void Save_RubyXuongBoNho() {
-		SharedPreferences luuch = getSharedPreferences("MYSUGGET", 0);
+		SharedPreferences luuch = getSharedPreferences("MYSUGGET", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = luuch.edit();
 		try {
 			String score_can_mahoa = String.valueOf(score);
@@ -1206,7 +1207,7 @@ public class EmojiQuestionActivity extends Activity {
 	// load
 	public void Load_CauHoiTuBoNho() {
 		try {
-			SharedPreferences pref = getSharedPreferences("MYSUGGET", 0);
+			SharedPreferences pref = getSharedPreferences("MYSUGGET", Context.MODE_PRIVATE);
 
 			// Same scheme as the score: a missing or unparseable index falls back to 0, the first
 			// question.
@@ -1228,7 +1229,7 @@ public class EmojiQuestionActivity extends Activity {
 
 	// save
 	public void Save_CauHoiXuongBoNho() {
-		SharedPreferences luuch = getSharedPreferences("MYSUGGET", 0);
+		SharedPreferences luuch = getSharedPreferences("MYSUGGET", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = luuch.edit();
 		try {
 			String index_can_mahoa = String.valueOf(index);

@@ -97,9 +97,7 @@ public class MainActivity extends Activity {
 		soundclick = MediaPlayer.create(getApplicationContext(), R.raw.click);
 		imgloader = new ImageLoader(this);
 		LoadLogoIMG();
-		// Mode 0 is Context.MODE_PRIVATE, so this reads the same MYSUGGET file as the rest of this
-		// class.
-		issound = getApplicationContext().getSharedPreferences("MYSUGGET", 0)
+		issound = getApplicationContext().getSharedPreferences("MYSUGGET", Context.MODE_PRIVATE)
 				.getBoolean("KEY_ISSOUND", true);
 		cd = new ConnectionDetector(MainActivity.this);
 		LoadSound();
@@ -515,7 +513,7 @@ public class MainActivity extends Activity {
 	protected void onResume() {
 		// Re-read on every resume so the flag matches the stored setting when returning to this
 		// screen.
-		issound = getApplicationContext().getSharedPreferences("MYSUGGET", 0)
+		issound = getApplicationContext().getSharedPreferences("MYSUGGET", Context.MODE_PRIVATE)
 				.getBoolean("KEY_ISSOUND", true);
 		super.onResume();
 	}
