@@ -632,7 +632,7 @@ public class LoginInfoActivity extends Fragment
 			String name=profile.getName();
 			String device=wf;
 			
-			Integer thanhcong=new Integer(0);
+			Integer thanhcong=0;
 			try{
 				myfunctions= new MyFunctions(ctxt);
 				 thanhcong= myfunctions.CheckUserUI(id, name, score, index, device,ivfriends).getInt("thanhcong");

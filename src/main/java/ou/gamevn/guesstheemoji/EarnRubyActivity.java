@@ -121,7 +121,7 @@ public class EarnRubyActivity extends Activity {
 		LoadLogoIMG();
 		Load_RubyTuBoNho();
 		// The score must be loaded before it is shown and before any reward handler adds to it.
-		tv_ruby.setText((new StringBuilder().append(score)).toString());
+		tv_ruby.setText(score + "");
 		// ===========Add Listener Ad Colony
 		listener = new AdColonyV4VCListener() {
 			// Grants 15 only when the reward reports success. The score is reloaded before adding,
@@ -734,10 +734,9 @@ public class EarnRubyActivity extends Activity {
 					try {
 						myfunctions = new MyFunctions(EarnRubyActivity.this);
 						JSONObject json = myfunctions.getAllLink();
-						String thanhcong = json.getString("linkguessemoji");
 						// This assignment runs on the background thread. Any failure leaves
 						// linkapp empty, and the callers fall back to the stored link.
-						linkapp = thanhcong;
+						linkapp = json.getString("linkguessemoji");
 					} catch (Exception e) {
 					}
 
@@ -806,7 +805,7 @@ public class EarnRubyActivity extends Activity {
 		// ===============Ruby Score
 		private void Update_Ruby() {
 			Load_RubyTuBoNho();
-			tv_ruby.setText((new StringBuilder().append(score)).toString());
+			tv_ruby.setText(score + "");
 		}
 	
 

@@ -92,9 +92,8 @@ public class ResultActivity extends Activity {
 		soundclick = MediaPlayer.create(getApplicationContext(), R.raw.click);
 
 		// Nhận thông tin câu tả lời vừa chơi
-		String MYSUGGET = "MYSUGGET";
 		SharedPreferences pref = getApplicationContext().getSharedPreferences(
-				MYSUGGET, Context.MODE_PRIVATE);
+				"MYSUGGET", Context.MODE_PRIVATE);
 		dapan = pref.getString("KEY_ANWSER", "");
 		link_img = pref.getString("KEY_IMG_ANWSER", "");
 		issound = pref.getBoolean("KEY_ISSOUND", true);
