@@ -12,9 +12,9 @@ import org.json.JSONObject;
 public class MyFunctions {
 	JSONParser jsonparser;
 	
-	String allproducturl = "http://api.example/getuserleademoji.php";
-    String allproducturlM = "http://api.example/getuserleademojiM.php";
-    String allproducturlF="http://api.example/getuserleademojiF.php";
+	String alluserurl = "http://api.example/getuserleademoji.php";
+    String alluserurlM = "http://api.example/getuserleademojiM.php";
+    String alluserurlF="http://api.example/getuserleademojiF.php";
     String checkuser="http://api.example/checkandupdateUemoji.php";
     String linkinstall="http://api.example/linkinstall4pic1song.php";
     Context context;
@@ -24,21 +24,21 @@ public class MyFunctions {
         jsonparser=new JSONParser();
 		 	 
 	}
-	 public JSONObject getAllProducts(){
+	 public JSONObject getAllUsers(){
     	
     	List<NameValuePair> cacdoiso= new ArrayList<NameValuePair>();
-        JSONObject jobj= jsonparser.getJSONFromUrl(allproducturl, cacdoiso );
+        JSONObject jobj= jsonparser.getJSONFromUrl(alluserurl, cacdoiso );
         return jobj;
     	
     } 
-    public JSONObject getAllProductsM(){
+    public JSONObject getAllUsersM(){
     	List<NameValuePair> cacdoiso= new ArrayList<NameValuePair>();
-        JSONObject jobj= jsonparser.getJSONFromUrl(allproducturlM, cacdoiso );
+        JSONObject jobj= jsonparser.getJSONFromUrl(alluserurlM, cacdoiso );
         return jobj;
 	} 
-    public JSONObject getAllProductsF(){
+    public JSONObject getAllUsersF(){
     	List<NameValuePair> cacdoiso= new ArrayList<NameValuePair>();
-        JSONObject jobj= jsonparser.getJSONFromUrl(allproducturlF, cacdoiso );
+        JSONObject jobj= jsonparser.getJSONFromUrl(alluserurlF, cacdoiso );
         return jobj;
 	} 	
     public JSONObject CheckUserUI(String id, String name, int score, int level_new, String device, int ivfriends){

@@ -54,7 +54,7 @@ public class TopLevelFulltimeActivity extends Fragment {
         ds_user.clear();
 
         try {
-            new myGetAllQuestionHelper().execute();
+            new myGetAllUserHelper().execute();
         }
         catch (Exception ex){}
 
@@ -64,7 +64,7 @@ public class TopLevelFulltimeActivity extends Fragment {
      * onPreExecute and onPostExecute run on the UI thread; only doInBackground runs off it, so
      * views are touched only in the first two.
      */
-    public class myGetAllQuestionHelper extends AsyncTask<Void, Void, Void> {
+    public class myGetAllUserHelper extends AsyncTask<Void, Void, Void> {
 
         @Override
         protected void onPreExecute() {
@@ -80,7 +80,7 @@ public class TopLevelFulltimeActivity extends Fragment {
         protected Void doInBackground(Void... params) {
             try {
                 myfunctions = new MyFunctions(c);
-                JSONObject jsonobject = myfunctions.getAllProducts();
+                JSONObject jsonobject = myfunctions.getAllUsers();
                 //kiem tra thanh cong:
                 int thanhcong = Integer.parseInt(jsonobject.getString("thanhcong"));
 

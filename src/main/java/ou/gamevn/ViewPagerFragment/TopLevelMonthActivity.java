@@ -45,13 +45,13 @@ public class TopLevelMonthActivity extends Fragment {
         // The pager keeps this fragment and rebuilds only its view, so the list is loaded anew.
         ds_user.clear();
         try {
-            new myGetAllQuestionHelper().execute();
+            new myGetAllUserHelper().execute();
         }
         catch (Exception ex){}
 
         return rootView;
     }
-    public class myGetAllQuestionHelper extends AsyncTask<Void, Void, Void> {
+    public class myGetAllUserHelper extends AsyncTask<Void, Void, Void> {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -67,7 +67,7 @@ public class TopLevelMonthActivity extends Fragment {
             try {
                 myfunctions = new MyFunctions(c);
                 // Same response shape as the full-time board, and each row also carries level_old.
-                JSONObject jsonobject = myfunctions.getAllProductsM();
+                JSONObject jsonobject = myfunctions.getAllUsersM();
                 //kiem tra thanh cong:
                 int thanhcong = Integer.parseInt(jsonobject.getString("thanhcong"));
 

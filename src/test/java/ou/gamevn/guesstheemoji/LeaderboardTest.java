@@ -136,7 +136,7 @@ public class LeaderboardTest extends GameTestBase {
         assertEquals("Ruby: 150", ruby.getText().toString());
         assertEquals("Total Level: 3", level.getText().toString());
         assertEquals("fb42", ((ProfilePictureView) board.findViewById(R.id.imageView_profile_fb)).getProfileId());
-        waitUntil(() -> new MyFunctions(app).getAllProducts().toString().contains("fb42"));
+        waitUntil(() -> new MyFunctions(app).getAllUsers().toString().contains("fb42"));
         assertEquals("1 Lan 3 fb42;", rows(open(), R.id.listView_leaderbroad_fulltime));
     }
 
